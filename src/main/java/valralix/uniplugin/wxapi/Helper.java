@@ -2,6 +2,10 @@ package valralix.uniplugin.wxapi;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 public class Helper {
     /**
      * These values go in the type argument of launchMiniApp: release, test or preview.
@@ -11,5 +15,11 @@ public class Helper {
     public static final int LaunchWeixinMiniAppType_PREVIEW = 2;
 
     public static void launchMiniApp(Context ctx, String appId, String orgId, String pagePath, int type) {
+        IWXAPI api = WXAPIFactory.createWXAPI(ctx, appId);
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = orgId;
+        req.path = pagePath;
+        req.miniprogramType = type;
+        api.sendReq(req);
     }
 }
