@@ -70,7 +70,7 @@ public class UniAppHost {
             }
             Intent intent;
             while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                System.out.println("started: " + intent);
+                System.out.println("started: " + intent.toUri(0));
             }
         }
     }
