@@ -2,7 +2,6 @@ package valralix.uniplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +60,10 @@ public class JobsTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static void assertStarted(String pkg, String url) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(pkg, intent.getPackage());
+        assertEquals(url, intent.getDataString());
     }
 
     private static void initAgreed() throws Exception {
@@ -104,9 +105,7 @@ public class JobsTest {
         UniAppHost.install("com.taobao.taobao");
         assertEquals(Utils.generateSuccessCallbackParams(null),
                 answer(OPEN, "openTradeTaobaoWithInfo", "{\"url\":\"" + TAOBAO_URL + "\"}"));
-        Intent intent = started();
-        assertEquals("com.taobao.taobao", intent.getPackage());
-        assertEquals(TAOBAO_URL, intent.getDataString());
+        assertStarted("com.taobao.taobao", TAOBAO_URL);
     }
 
     @Test
@@ -117,9 +116,7 @@ public class JobsTest {
 
         initAgreed();
         assertEquals(Utils.generateSuccessCallbackParams(null), answer(OPEN, "openTradeTaobaoWithInfo", args));
-        Intent intent = started();
-        assertNull(intent.getPackage());
-        assertEquals(TAOBAO_URL, intent.getDataString());
+        assertStarted(null, TAOBAO_URL);
     }
 
     @Test
@@ -128,9 +125,7 @@ public class JobsTest {
         UniAppHost.install("com.jingdong.app.mall");
         assertEquals(Utils.generateSuccessCallbackParams(null),
                 answer(OPEN, "openTradeJDWithInfo", "{\"url\":\"" + JD_URL + "\"}"));
-        Intent intent = started();
-        assertEquals("com.jingdong.app.mall", intent.getPackage());
-        assertEquals(JD_URL, intent.getDataString());
+        assertStarted("com.jingdong.app.mall", JD_URL);
     }
 
     @Test
