@@ -143,9 +143,10 @@ public class JobsTest {
     @Test
     public void miniAppLaunchReachesWeChat() throws Exception {
         valralix.uniplugin.wxapi.Config.wxAppId = "wx0123";
+        String args = "{\"orgId\":\"gh_abc\",\"pagePath\":\"pages/item?id=7\",\"type\":1}";
+        assertFalse(answer("valralix-wxapi", "launchMiniApp", args).getBooleanValue("success"));
         UniAppHost.install("com.tencent.mm");
-        UniAppHost.call("valralix-wxapi", "launchMiniApp",
-                JSON.parseObject("{\"orgId\":\"gh_abc\",\"pagePath\":\"pages/item?id=7\",\"type\":1}"), null);
+        assertTrue(answer("valralix-wxapi", "launchMiniApp", args).getBooleanValue("success"));
         assertTrue(logged("WeChat", "launchWXMiniprogram: appId=wx0123 userName=gh_abc path=pages/item?id=7 type=1"));
     }
 }

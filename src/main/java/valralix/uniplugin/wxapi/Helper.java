@@ -14,12 +14,12 @@ public class Helper {
     public static final int LaunchWeixinMiniAppType_TEST = 1;
     public static final int LaunchWeixinMiniAppType_PREVIEW = 2;
 
-    public static void launchMiniApp(Context ctx, String appId, String orgId, String pagePath, int type) {
+    public static boolean launchMiniApp(Context ctx, String appId, String orgId, String pagePath, int type) {
         IWXAPI api = WXAPIFactory.createWXAPI(ctx, appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = orgId;
         req.path = pagePath;
         req.miniprogramType = type;
-        api.sendReq(req);
+        return api.sendReq(req);
     }
 }

@@ -32,10 +32,15 @@ public class TheModule extends UniModule {
     // A missing "type" throws on unboxing. A non-integer value throws ClassCastException.
     int type = (Integer)args.get("type");
 
-    Helper.launchMiniApp(mUniSDKInstance.getContext(),
+    boolean sent = Helper.launchMiniApp(mUniSDKInstance.getContext(),
       appId,
       orgId,
       pagePath,
       type);
+    if (callback != null) {
+      callback.invoke(sent
+        ? Utils.generateSuccessCallbackParams("")
+        : Utils.generateErrorCallbackParams("WeChat is not installed or refused the request"));
+    }
   }
 }
