@@ -47,9 +47,6 @@ public class TheModule extends UniModule {
   public void openTradeTaobaoWithInfo(JSONObject args, UniJSCallback callback) {
     Log.i(Utils.LOG_TAG, "openTradeTaobaoWithUrl: " + args);
 
-    // This value is computed but not passed to params below.
-    String backScheme = Config.baichuan_scheme + "://";
-
     AlibcShowParams params = new AlibcShowParams();
     params.setBackUrl(DEFAULT_BACK_URL);
     params.setOpenType(OpenType.Native);
