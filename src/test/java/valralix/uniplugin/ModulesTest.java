@@ -29,9 +29,9 @@ import valralix.uniplugin.core.Utils;
 import valralix.uniplugin.open_product.Config;
 import valralix.uniplugin.open_product.Helper;
 
-/** Each job as JS reaches it: through package.json's registration and the host's call. */
+/** Each module method as JS reaches it: through package.json's registration and the host's call. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ModulesTest {
     private static final String OPEN = "valralix-open_product";
     private static final String TAOBAO_URL = "https://item.taobao.com/item.htm?id=1";
     private static final String JD_URL = "https://item.jd.com/100.html";
